@@ -217,6 +217,7 @@ public class OptiscaleClient {
 						// Saves the chosen scale, not the window-adjusted one, so the window
 						// factor is not compounded when the value is loaded again.
 						OptiscaleConfig.CLIENT.newGuiScale.set(newScale);
+						OptiscaleConfig.CLIENT.newGuiScale.save();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
