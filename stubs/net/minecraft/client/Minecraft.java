@@ -1,4 +1,4 @@
-// Stand-in for the game's Minecraft: its window and screen, and a tick and a render that post the mod's events.
+// Stand-in for the game's Minecraft: a window, a screen, and a tick and a render posting events.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;

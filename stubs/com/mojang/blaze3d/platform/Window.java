@@ -1,4 +1,4 @@
-// Stand-in for the game's Window: only what the mod and the launcher call, on a 1920x1080 monitor.
+// Stand-in for the game's Window, on a 1920x1080 monitor.
 package com.mojang.blaze3d.platform;
 
 public class Window {

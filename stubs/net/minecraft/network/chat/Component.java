@@ -1,4 +1,4 @@
-// Stand-in for the game's Component: the key, then its arguments in parentheses (no language files are read).
+// Stand-in for the game's Component: the key, then its arguments in parentheses.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;

@@ -50,23 +50,25 @@ public class ModConfigSpec {
 			return this;
 		}
 
-		private List<String> next(String name) {
-			List<String> key = new ArrayList<>(path);
-			key.add(name);
-			spec.comments.put(key, comment);
-			return key;
+		private <T, V extends ConfigValue<T>> V value(V value, String name, T defaultValue) {
+			value.spec = spec;
+			value.path = new ArrayList<>(path);
+			value.path.add(name);
+			value.defaultValue = defaultValue;
+			spec.comments.put(value.path, comment);
+			return value;
 		}
 
 		public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-			List<String> key = next(name);
-			spec.spec.defineInRange(key, defaultValue, min, max);
-			return new DoubleValue(spec, key, defaultValue);
+			DoubleValue value = value(new DoubleValue(), name, defaultValue);
+			spec.spec.defineInRange(value.path, defaultValue, min, max);
+			return value;
 		}
 
 		public BooleanValue define(String name, boolean defaultValue) {
-			List<String> key = next(name);
-			spec.spec.define(key, defaultValue);
-			return new BooleanValue(spec, key, defaultValue);
+			BooleanValue value = value(new BooleanValue(), name, defaultValue);
+			spec.spec.define(value.path, defaultValue);
+			return value;
 		}
 
 		public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) {
@@ -75,15 +77,9 @@ public class ModConfigSpec {
 	}
 
 	public static class ConfigValue<T> {
-		private final ModConfigSpec spec;
-		private final List<String> path;
-		private final T defaultValue;
-
-		ConfigValue(ModConfigSpec spec, List<String> path, T defaultValue) {
-			this.spec = spec;
-			this.path = path;
-			this.defaultValue = defaultValue;
-		}
+		ModConfigSpec spec;
+		List<String> path;
+		T defaultValue;
 
 		public T get() {
 			return spec.config == null ? defaultValue : spec.config.get(path);
@@ -99,14 +95,8 @@ public class ModConfigSpec {
 	}
 
 	public static class DoubleValue extends ConfigValue<Double> {
-		DoubleValue(ModConfigSpec spec, List<String> path, double defaultValue) {
-			super(spec, path, defaultValue);
-		}
 	}
 
 	public static class BooleanValue extends ConfigValue<Boolean> {
-		BooleanValue(ModConfigSpec spec, List<String> path, boolean defaultValue) {
-			super(spec, path, defaultValue);
-		}
 	}
 }

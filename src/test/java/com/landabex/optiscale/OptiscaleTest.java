@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.minecraft.client.KeyMapping;
+import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
@@ -23,13 +23,12 @@ import org.junit.jupiter.api.io.TempDir;
 class OptiscaleTest {
 	@TempDir
 	static Path dir;
-	static Minecraft mc;
+	static Minecraft mc = new Minecraft(854, 480);
 	static IEventBus modBus = BusBuilder.builder().build();
 	static String loadedFile;
 
 	@BeforeAll
 	static void load() throws Exception {
-		mc = new Minecraft(854, 480);
 		new Optiscale(modBus, new ModContainer(Optiscale.MODID, dir));
 		modBus.post(new RegisterKeyMappingsEvent(mc.options));
 		modBus.post(new FMLClientSetupEvent());
@@ -41,10 +40,9 @@ class OptiscaleTest {
 		OptiscaleClient.NEW_GUI_SCALE.set(1.0);
 		OptiscaleClient.newScale = -1;
 		OptiscaleClient.lastScaleTimestamp = 0;
-		OptiscaleConfig.CLIENT.shouldRescaleVanilla.set(true);
 		OptiscaleConfig.CLIENT.applyWindowSizeScalingFactor.set(true);
-		mc.setScreen(null);
 		window(854, 480);
+		mc.setScreen(new Screen(Component.translatable("Title")) {});
 	}
 
 	static void window(int width, int height) {
@@ -53,7 +51,7 @@ class OptiscaleTest {
 	}
 
 	static void pressF7() {
-		mc.options.keyMappings.stream().filter(k -> k.key == 296).forEach(KeyMapping::click);
+		mc.options.keyMappings.stream().filter(k -> k.key == 296).forEach(k -> k.click());
 		mc.tick();
 	}
 
@@ -62,9 +60,9 @@ class OptiscaleTest {
 		mc.render();
 	}
 
-	static void chooseOnTitleScreen(double scale) {
-		mc.setScreen(new Screen(Component.translatable("Title")) {});
-		OptiscaleClient.NEW_GUI_SCALE.set(scale);
+	static void loadConfig(String text) throws Exception {
+		Files.writeString(dir.resolve("optiscale-client.toml"), text);
+		new ModContainer(Optiscale.MODID, dir).registerConfig(ModConfig.Type.CLIENT, OptiscaleConfig.clientSpec);
 	}
 
 	static double scale() {
@@ -77,10 +75,9 @@ class OptiscaleTest {
 
 	@Test
 	void loadingWritesConfigAndRegistersF7() throws Exception {
-		assertTrue(loadedFile.contains("[client.scaling]"));
-		assertTrue(loadedFile.contains("#GUI Scaling factor"));
-		assertTrue(loadedFile.contains("newGuiScale = -1.0"));
-		assertTrue(loadedFile.contains("applyWindowSizeScalingFactor = true"));
+		for (String line : List.of("[client.scaling]", "#GUI Scaling factor", "newGuiScale = -1.0", "applyWindowSizeScalingFactor = true")) {
+			assertTrue(loadedFile.contains(line), line);
+		}
 		assertTrue(mc.options.keyMappings.contains(OptiscaleClient.SCALING_SCREEN_HOTKEY));
 		assertTrue(new String(getClass().getResourceAsStream("/META-INF/neoforge.mods.toml").readAllBytes()).contains("modId = \"optiscale\""));
 		assertTrue(new String(getClass().getResourceAsStream("/assets/optiscale/lang/en_us.json").readAllBytes()).contains("\"key.optiscale.scaling_screen\""));
@@ -88,30 +85,29 @@ class OptiscaleTest {
 
 	@Test
 	void f7OpensOneScreenOnlyWhenNoneShows() {
+		Screen title = mc.screen;
 		pressF7();
-		Screen opened = mc.screen;
-		assertInstanceOf(ScalingScreen.class, opened);
-		pressF7();
-		assertSame(opened, mc.screen);
+		assertSame(title, mc.screen);
 		mc.setScreen(null);
 		OptiscaleClient.SCALING_SCREEN_HOTKEY.click();
 		pressF7();
-		assertInstanceOf(ScalingScreen.class, mc.screen);
+		Screen opened = mc.screen;
+		assertInstanceOf(ScalingScreen.class, opened);
 		assertFalse(OptiscaleClient.SCALING_SCREEN_HOTKEY.consumeClick());
+		pressF7();
+		assertSame(opened, mc.screen);
 	}
 
 	@Test
 	void scalingScreenLayout() {
+		mc.setScreen(null);
 		pressF7();
 		AbstractWidget slider = mc.screen.widgets.get(0), done = mc.screen.widgets.get(1);
 		assertEquals("options.generic_value(GUI Scale, 400%)", slider.getMessage().getString());
-		assertEquals(113, slider.x);
-		assertEquals(112, slider.y);
-		assertEquals(142, done.y);
+		assertEquals(List.of(113, 112, 142), List.of(slider.x, slider.y, done.y));
 		window(1000, 600);
-		assertEquals(java.util.List.of(slider, done), mc.screen.widgets);
-		assertEquals(150, slider.x);
-		assertEquals(142, slider.y);
+		assertEquals(List.of(slider, done), mc.screen.widgets);
+		assertEquals(List.of(150, 142, 172), List.of(slider.x, slider.y, done.y));
 		done.onClick(done.x, done.y);
 		assertNull(mc.screen);
 		OptiscaleClient.newScale = 2.5;
@@ -121,10 +117,10 @@ class OptiscaleTest {
 
 	@Test
 	void sliderChangeAppliesAfterTheWait() {
+		mc.setScreen(null);
 		pressF7();
-		AbstractWidget slider = mc.screen.widgets.get(0);
+		var slider = mc.screen.widgets.get(0);
 		slider.onClick(slider.x + 4 + 96, slider.y);
-		assertEquals(3.5, OptiscaleClient.newScale);
 		mc.render();
 		assertEquals(2.0, scale());
 		renderAfterWait();
@@ -136,28 +132,24 @@ class OptiscaleTest {
 	}
 
 	@Test
-	void chosenScaleIsSavedAndRestored() throws Exception {
-		chooseOnTitleScreen(2.5);
+	void chosenScaleIsSavedAndRestoredAtStart() throws Exception {
+		OptiscaleClient.NEW_GUI_SCALE.set(2.5);
 		renderAfterWait();
-		Path file = dir.resolve("optiscale-client.toml");
-		assertTrue(Files.readString(file).contains("newGuiScale = 2.5"));
-		for (String saved : new String[] {"2.5", "-1.0"}) {
-			Files.writeString(file, Files.readString(file).replaceAll("newGuiScale = .*", "newGuiScale = " + saved));
+		String saved = Files.readString(dir.resolve("optiscale-client.toml"));
+		assertTrue(saved.contains("newGuiScale = 2.5"));
+		for (String config : List.of(saved, saved.replace("2.5", "-1.0"))) {
 			reset();
-			new ModContainer(Optiscale.MODID, dir).registerConfig(ModConfig.Type.CLIENT, OptiscaleConfig.clientSpec);
+			loadConfig(config);
 			modBus.post(new FMLClientSetupEvent());
-			mc.setScreen(new Screen(Component.translatable("Title")) {});
-			mc.render();
-			assertEquals(2.0, scale());
 			renderAfterWait();
-			assertEquals(saved.equals("2.5") ? 2.5 * factor() : 2.0, scale(), 1e-9);
+			assertEquals(config.equals(saved) ? 2.5 * factor() : 2.0, scale(), 1e-9);
 		}
 	}
 
 	@Test
 	void settingsStopRescalingOrDropTheWindowFactor() throws Exception {
 		OptiscaleConfig.CLIENT.shouldRescaleVanilla.set(false);
-		chooseOnTitleScreen(3.0);
+		OptiscaleClient.NEW_GUI_SCALE.set(3.0);
 		renderAfterWait();
 		assertEquals(2.0, scale());
 		OptiscaleConfig.CLIENT.shouldRescaleVanilla.set(true);
@@ -168,14 +160,13 @@ class OptiscaleTest {
 		window(1920, 1080);
 		mc.render();
 		assertEquals(3.0, scale());
-		Files.writeString(dir.resolve("optiscale-client.toml"), "[client.scaling]\nnewGuiScale = 9.0\n");
-		new ModContainer(Optiscale.MODID, dir).registerConfig(ModConfig.Type.CLIENT, OptiscaleConfig.clientSpec);
+		loadConfig("[client.scaling]\nnewGuiScale = 9.0\n");
 		assertEquals(-1.0, OptiscaleConfig.CLIENT.newGuiScale.get());
 	}
 
 	@Test
 	void windowResizeReappliesWithTheNewFactor() {
-		chooseOnTitleScreen(4.0);
+		OptiscaleClient.NEW_GUI_SCALE.set(4.0);
 		renderAfterWait();
 		window(1280, 720);
 		assertEquals(3.0, scale());

@@ -7,16 +7,13 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
 	private final Consumer<Button> onPress;
 
-	private Button(Builder b) {
-		super(b.x, b.y, b.width, b.height, b.message);
-		onPress = b.onPress;
+	private Button(Component message, Consumer<Button> onPress) {
+		super(0, 0, 0, 0, message);
+		this.onPress = onPress;
 	}
 
 	public static Builder builder(Component message, Consumer<Button> onPress) {
-		Builder b = new Builder();
-		b.message = message;
-		b.onPress = onPress;
-		return b;
+		return new Builder(new Button(message, onPress));
 	}
 
 	@Override
@@ -24,25 +21,20 @@ public class Button extends AbstractWidget {
 		onPress.accept(this);
 	}
 
-	public static class Builder {
-		private Component message;
-		private Consumer<Button> onPress;
-		private int x, y, width, height;
-
+	public record Builder(Button button) {
 		public Builder size(int width, int height) {
-			this.width = width;
-			this.height = height;
+			button.width = width;
+			button.height = height;
 			return this;
 		}
 
 		public Builder pos(int x, int y) {
-			this.x = x;
-			this.y = y;
+			button.setPosition(x, y);
 			return this;
 		}
 
 		public Button build() {
-			return new Button(this);
+			return button;
 		}
 	}
 }
