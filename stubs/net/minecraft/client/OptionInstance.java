@@ -2,10 +2,7 @@
 package net.minecraft.client;
 
 import com.mojang.serialization.Codec;
-import java.util.function.BiFunction;
 import java.util.function.Consumer;
-import java.util.function.DoubleFunction;
-import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.function.ToIntFunction;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -13,20 +10,20 @@ import net.minecraft.network.chat.Component;
 
 public class OptionInstance<T> {
 	private final Component caption;
-	private final BiFunction<Component, T, Component> captionToString;
-	private final DoubleFunction<T> fromSliderValue;
+	private final CaptionBasedToString<T> captionToString;
+	private final ValueSet<T> values;
 	private final Consumer<T> onValueUpdate;
 	private T value;
 
-	public OptionInstance(String caption, Function<T, Object> tooltip, BiFunction<Component, T, Component> captionToString, DoubleFunction<T> fromSliderValue, Codec<T> codec, T initialValue, Consumer<T> onValueUpdate) {
+	public OptionInstance(String caption, TooltipSupplier<T> tooltip, CaptionBasedToString<T> captionToString, ValueSet<T> values, Codec<T> codec, T initialValue, Consumer<T> onValueUpdate) {
 		this.caption = Component.translatable(caption);
 		this.captionToString = captionToString;
-		this.fromSliderValue = fromSliderValue;
+		this.values = values;
 		this.value = initialValue;
 		this.onValueUpdate = onValueUpdate;
 	}
 
-	public static <T> Function<T, Object> noTooltip() {
+	public static <T> TooltipSupplier<T> noTooltip() {
 		return value -> null;
 	}
 
@@ -45,18 +42,30 @@ public class OptionInstance<T> {
 		return new AbstractWidget(x, y, width, 20, null) {
 			@Override
 			public Component getMessage() {
-				return captionToString.apply(caption, value);
+				return captionToString.toString(caption, value);
 			}
 
 			@Override
 			public void onClick(double mouseX, double mouseY) {
-				set(fromSliderValue.apply(Math.max(0, Math.min(1, (mouseX - this.x - 4) / (this.width - 8)))));
+				set(values.fromSliderValue(Math.max(0, Math.min(1, (mouseX - this.x - 4) / (this.width - 8)))));
 			}
 		};
 	}
 
+	public interface TooltipSupplier<T> {
+		Object apply(T value);
+	}
+
+	public interface CaptionBasedToString<T> {
+		Component toString(Component caption, T value);
+	}
+
+	public interface ValueSet<T> {
+		T fromSliderValue(double position);
+	}
+
 	public record IntRange(int minInclusive, int maxInclusive) {
-		public <R> DoubleFunction<R> xmap(IntFunction<R> to, ToIntFunction<R> from) {
+		public <R> ValueSet<R> xmap(IntFunction<R> to, ToIntFunction<R> from) {
 			return position -> to.apply(minInclusive + (int)Math.round(position * (maxInclusive - minInclusive)));
 		}
 	}
