@@ -29,9 +29,10 @@ public class ScalingScreen extends Screen {
 		// init runs again on each resize after the widget list is cleared. The widgets are built
 		// once, then re-added at the new centre.
 		if (newButton == null) {
-			// With no chosen scale, the slider starts at 4.0.
+			// With no chosen scale, the slider starts at 4.0; showing it chooses nothing.
 			if (OptiscaleClient.newScale <= 0) {
 				OptiscaleClient.NEW_GUI_SCALE.set(4.0D);
+				OptiscaleClient.newScale = -1D;
 			} else {
 				OptiscaleClient.NEW_GUI_SCALE.set(OptiscaleClient.newScale);
 			}

@@ -108,6 +108,8 @@ class OptiscaleTest {
 		window(1000, 600);
 		assertEquals(List.of(slider, done), mc.screen.widgets);
 		assertEquals(List.of(150, 142, 172), List.of(slider.x, slider.y, done.y));
+		renderAfterWait();
+		assertEquals(2.0, scale());
 		done.onClick(done.x, done.y);
 		assertNull(mc.screen);
 		OptiscaleClient.newScale = 2.5;
