@@ -63,7 +63,7 @@ public class Minecraft {
 
 	public void render() {
 		if (screen != null) {
-			NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen));
+			NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre());
 		}
 	}
 }

@@ -12,7 +12,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.OptionInstance;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -101,9 +100,7 @@ public class OptiscaleClient {
 	 * Rounds to one decimal, e.g. 1.26 becomes 1.3 and 2.04 becomes 2.0.
 	 */
 	public static double trimDouble(double in) {
-		double out = in;
-		out = (double)Math.round(in * 10) / 10D;
-		return out;
+		return Math.round(in * 10) / 10D;
 	}
 	
 	static double newScale = -1D;
@@ -135,7 +132,7 @@ public class OptiscaleClient {
 				String displayText = String.format("%.0f%%", value * 100.0D);
 				return OptiscaleClient.genericValueLabel(Component.translatable(displayText));
 			},
-			new OptionInstance.IntRange((int)(GUI_SCALE_MIN * 10), (int)(GUI_SCALE_MAX * 10)).xmap((val) -> (double)val / 10D, (val) -> (int)(val * 10)),
+			new OptionInstance.IntRange((int)(GUI_SCALE_MIN * 10), (int)(GUI_SCALE_MAX * 10)).xmap((val) -> val / 10D, (val) -> (int)(val * 10)),
 			Codec.doubleRange(GUI_SCALE_MIN, GUI_SCALE_MAX), GUI_SCALE_INCREMENT, (value) -> {
 				// Runs on every slider change. Each change restarts the wait, so only the settled
 				// value gets applied.
@@ -156,23 +153,20 @@ public class OptiscaleClient {
 		int maxW = window.findBestMonitor().getCurrentMode().getWidth();
 		int w = window.getWidth();
 		// Window width as a fraction of the monitor's current mode, e.g. 1280/1920 is about 0.667.
-		double wPct = (double)w/(double)maxW;
-		return wPct;
+		return (double)w/maxW;
 	}
 	
 	public double getWindowHeightPct() {
 		Window window = Minecraft.getInstance().getWindow();
 		int maxH = window.findBestMonitor().getCurrentMode().getHeight();
 		int h = window.getHeight();
-		double hPct = (double)h/(double)maxH;
-		return hPct;
+		return (double)h/maxH;
 	}
 	
 	public double getAverageWindowPct() {
 		double wPct = getWindowWidthPct();
 		double hPct = getWindowHeightPct();
-		double avgPct = (wPct + hPct) / 2D;
-		return avgPct;
+		return (wPct + hPct) / 2D;
 	}
 	
 	/**
@@ -193,8 +187,6 @@ public class OptiscaleClient {
 	
 	@SubscribeEvent
 	public void onPrerenderEvent(ScreenEvent.Render.Pre event) {
-		Screen e = event.getScreen();
-		
 		if (optifineFound && !OptiscaleConfig.CLIENT.shouldRescaleOptifine.get()) {
 			return;
 		} else if (!optifineFound && !OptiscaleConfig.CLIENT.shouldRescaleVanilla.get()) {
