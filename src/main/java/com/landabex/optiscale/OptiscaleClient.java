@@ -103,7 +103,7 @@ public class OptiscaleClient {
 		return Math.round(in * 10) / 10D;
 	}
 	
-	static double newScale = -1D;
+	static double newScale = GUI_SCALE_DEFAULT;
 	static long lastScaleTimestamp = 0;
 	
 	/**

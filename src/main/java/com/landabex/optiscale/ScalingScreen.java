@@ -32,7 +32,7 @@ public class ScalingScreen extends Screen {
 			// With no chosen scale, the slider starts at 4.0; showing it chooses nothing.
 			if (OptiscaleClient.newScale <= 0) {
 				OptiscaleClient.NEW_GUI_SCALE.set(4.0D);
-				OptiscaleClient.newScale = -1D;
+				OptiscaleClient.newScale = OptiscaleClient.GUI_SCALE_DEFAULT;
 			} else {
 				OptiscaleClient.NEW_GUI_SCALE.set(OptiscaleClient.newScale);
 			}
